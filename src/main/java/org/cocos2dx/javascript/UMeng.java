@@ -15,13 +15,11 @@ import org.json.JSONObject;
 
 public class UMeng {
 private final String appKey = "YOUR_UMENG_APP_KEY";
-    private static Cocos2dxActivity activity = null;
+    private static Context activity = null;
 
 
     public UMeng(Cocos2dxActivity activity,String channel) {
-        // The static field is shared, so umevent uses whichever activity the last constructed
-        // instance stored.
-        this.activity = activity;
+        this.activity = activity.getApplicationContext();
         UMConfigure.init(activity.getApplicationContext(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE,null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setLogEnabled(true);

@@ -18,16 +18,20 @@ public class UMengTest {
     public void startsWithTheGameAndRecordsEvents() throws Exception {
         var game = Robolectric.buildActivity(AppActivity.class).setup();
         UMeng.umevent("level_up", new JSONObject().put("level", 2).put("hero", "knight"));
-        String db = game.pause().get().getDatabasePath("ua.db").getPath();
+        var db = game.pause().get().getDatabasePath("ua.db").getPath();
         long n = 0;
         for (int i = 0; i < 50 && n == 0; i++) {
             Thread.sleep(100);
             try (var d = SQLiteDatabase.openDatabase(db, null, SQLiteDatabase.OPEN_READONLY)) {
-                n = DatabaseUtils.longForQuery(d, "SELECT count(*) FROM __et WHERE __e = ?", new String[] {"level_up"});
+                n = DatabaseUtils.queryNumEntries(d, "__et", "__e = ?", new String[] {"level_up"});
             } catch (RuntimeException e) {
             }
         }
         assertEquals(1, n);
+        var gone = new java.lang.ref.WeakReference<>(game.destroy().get());
+        game = null;
+        System.gc();
+        assertNull(gone.get());
     }
 
     @Test
